@@ -346,6 +346,7 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
             public void onPostExecute(Bitmap wallpaper, boolean isSystemWallpaper) {
                 if (isSystemWallpaper) {
                     wallpaperSystem = wallpaper;
+                    if (isWallpaperSystem) notifyDataSetChanged();
                 }
             }
         });
@@ -356,8 +357,8 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The fetch only stores the bitmap when it finishes. The rebind below uses whatever bitmap is
-     * stored at that moment.
+     * The fetch stores the bitmap when it finishes, and rebinds then while the switch is on. The
+     * rebind below uses whatever bitmap is stored at that moment.
      */
     public void setChangeWallpaperPreview(boolean system) {
         isWallpaperSystem = system;
