@@ -34,8 +34,6 @@ public class AboutFragment extends BasePageFragment implements View.OnClickListe
         buttons.setButtonCount(names.length);
         for (int i = 0; i < names.length; i++) {
             buttons.addButton(names[i], links[i]);
-        }
-        for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).setOnClickListener(this);
         }
     }
