@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -39,8 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class KustomPagesTest {
@@ -111,6 +116,28 @@ public class KustomPagesTest {
         presets(page(2)).get(0).performClick();
         assertEditor(new ComponentName("org.kustom.wallpaper", "org.kustom.lib.editor.WpAdvancedEditorActivity"),
                 "kfile://com.adiaz.chiwi.kwgt.kustomprovider/wallpapers/chiwi_waves.klwp");
+    }
+
+    @Test
+    public void editorReadsTheTappedPresetBackThroughTheProvider() throws Exception {
+        install("org.kustom.widget");
+        start();
+        presets(page(1)).get(0).performClick();
+        Uri data = shadowOf(app).getNextStartedActivity().getData();
+        Uri content = data.buildUpon().scheme("content").build();
+        boolean hasPresetJson = false;
+        try (ZipInputStream zip = new ZipInputStream(app.getContentResolver().openInputStream(content))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                hasPresetJson |= "preset.json".equals(entry.getName());
+            }
+        }
+        assertTrue(hasPresetJson);
+
+        try {
+            app.getContentResolver().openInputStream(content.buildUpon().path("widgets/no_such.kwgt").build());
+            fail();
+        } catch (FileNotFoundException expected) {
+        }
     }
 
     // ---- 4. widgets menu: grid/list and wallpaper switch ----
