@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.dordadex.butterfly.util.Utils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -35,10 +37,7 @@ public class Provider extends ContentProvider {
         try (InputStream in = getContext().getAssets().open(uri.getPath().substring(1))) {
             copy = File.createTempFile("preset", null, getContext().getCacheDir());
             try (OutputStream out = new FileOutputStream(copy)) {
-                byte[] buffer = new byte[2048];
-                for (int len; (len = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, len);
-                }
+                Utils.copy(in, out);
             }
             return ParcelFileDescriptor.open(copy, ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (FileNotFoundException e) {
