@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -122,6 +123,7 @@ public class LookTest {
         LightToolbarActivity light = Robolectric.buildActivity(LightToolbarActivity.class).setup().get();
         assertEquals(light.getColor(R.color.text_primary_inverse), firstText(light.toolbar).getCurrentTextColor());
         assertEquals(R.style.Widget_InsWall_PopupMenu_Light, light.toolbar.getPopupTheme());
+        assertEquals(Color.WHITE, ((ColorDrawable) light.toolbar.getBackground()).getColor());
     }
 
     @Test
@@ -150,12 +152,8 @@ public class LookTest {
             View background = new View(this);
             background.setId(R.id.background);
             root.addView(background);
-            toolbar = new Toolbar(this) {
-                @Override
-                public int getSolidColor() {
-                    return Color.WHITE;
-                }
-            };
+            toolbar = new Toolbar(this);
+            toolbar.setBackgroundColor(Color.WHITE);
             toolbar.setTitle("Light");
             root.addView(toolbar);
             setContentView(root);

@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
@@ -222,14 +223,14 @@ public class KustomWallpaperRecyclerAdapter extends RecyclerView.Adapter {
                 }
 
                 // Without descriptions every entry gets an empty string. Otherwise the given array
-                // is indexed by preview position.
+                // is fitted to the preview count, and previews past its end get no description.
                 if (dataDescription == null || dataDescription.length == 0) {
                     finalDescription = new String[array.size()];
                     for (int i = 0; i < array.size(); i++) {
                         finalDescription[i] = "";
                     }
                 } else {
-                    finalDescription = dataDescription;
+                    finalDescription = Arrays.copyOf(dataDescription, array.size());
                 }
 
                 if (dataLabel == null || dataLabel.length == 0) {
@@ -405,7 +406,9 @@ public class KustomWallpaperRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onLongClick(View view) {
-            return mListener.onItemClick(view, getAdapterPosition(), true, file, folder);
+            int pos = getAdapterPosition();
+            return pos != RecyclerView.NO_POSITION && mListener != null
+                    && mListener.onItemClick(view, pos, true, file, folder);
         }
     }
 

@@ -28,7 +28,6 @@ import com.dordadex.butterfly.models.KustomPreview;
 import com.dordadex.butterfly.models.Widget;
 import com.dordadex.butterfly.models.WidgetDataList;
 import com.dordadex.butterfly.util.ColorUtils;
-import com.dordadex.butterfly.util.DisplayUtil;
 import com.dordadex.butterfly.util.KustomUtil;
 import com.dordadex.butterfly.util.LogUtils;
 import com.dordadex.butterfly.util.ResolveUtils;
@@ -38,6 +37,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
@@ -139,7 +139,9 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onLongClick(View view) {
-            return mListener.onItemClick(view, getAdapterPosition(), true, this.file, this.folder);
+            int position = getAdapterPosition();
+            return position != RecyclerView.NO_POSITION && mListener != null
+                    && this.mListener.onItemClick(view, position, true, this.file, this.folder);
         }
     }
 
@@ -208,9 +210,9 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
             holderView.progress.setVisibility(View.VISIBLE);
 
             // wallpaperSystem is filled asynchronously and only when the callback reports a system
-            // wallpaper. If decoding the bitmap into the view runs out of memory, the bundled
-            // default wallpaper is shown instead.
-            if (this.isWallpaperSystem) {
+            // wallpaper; until then the bundled default wallpaper is shown. If decoding the bitmap
+            // into the view runs out of memory, the default is shown instead too.
+            if (this.isWallpaperSystem && null != this.wallpaperSystem) {
                 try {
                     holderView.background.setImageBitmap(this.wallpaperSystem);
                 } catch (OutOfMemoryError oome) {
@@ -272,10 +274,8 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
             // The holder keeps the file name so clicks can report which widget was chosen.
             holderView.file = data.getPreview().getFileName();
 
-            int decorInset = DisplayUtil.dpToPx(mContext,
-                    mContext.getResources().getDimensionPixelSize(R.dimen.content_inset));
-            int innerInset = DisplayUtil.dpToPx(mContext,
-                    mContext.getResources().getDimensionPixelSize(R.dimen.content_inset_quarter));
+            int decorInset = mContext.getResources().getDimensionPixelSize(R.dimen.content_inset);
+            int innerInset = mContext.getResources().getDimensionPixelSize(R.dimen.content_inset_quarter);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
@@ -439,10 +439,10 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                // A supplied description array is used as it is, while a missing or empty one
-                // becomes "" for every preview.
+                // A supplied description array is fitted to the preview count (previews past its end
+                // get none), while a missing or empty one becomes "" for every preview.
                 if (null != description && 0 != description.length) {
-                    descriptionR = description;
+                    descriptionR = Arrays.copyOf(description, preview.size());
                 } else {
                     descriptionR = new String[preview.size()];
 
@@ -462,7 +462,7 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
 
                     int n = 0;
 
-                    while (n < label.length) {
+                    while (n < label.length && c >= 0) {
                         labelR[c] = label[n];
 
                         n += 1;

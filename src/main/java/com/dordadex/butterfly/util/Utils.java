@@ -76,7 +76,7 @@ public abstract class Utils {
         } catch (android.content.ActivityNotFoundException e) {
             e.printStackTrace();
             // If no app handles the URL directly, fall back to the system chooser.
-            context.startActivity(Intent.createChooser(myIntent, null));
+            context.startActivity(Intent.createChooser(myIntent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class Utils {
         try {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%s", packageApp)));
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(Intent.createChooser(myIntent, null));
+            ctx.startActivity(myIntent);
         } catch (android.content.ActivityNotFoundException anfe) {
             Utils.openPlayStore(ctx, packageApp);
         }

@@ -55,6 +55,7 @@ public class CustomTabLayout extends TabLayout {
         // Index 0 of the CustomTextView styleable holds the font value; without it Roboto Regular
         // is used.
         int fontNameValue = styledAttrs.getInt(0, CustomFontEnum.ROBOTO_REGULAR.getValue());
+        styledAttrs.recycle();
 
         // Set TypeFace
         mTypeface = FontUtils.getTypeFace(context, FontUtils.getFontRes(fontNameValue));

@@ -58,6 +58,7 @@ public class CustomTextView extends AppCompatTextView {
         // Index 0 of the CustomTextView styleable holds the font value; Roboto Regular is the
         // default.
         int fontNameValue = styledAttrs.getInt(0, CustomFontEnum.ROBOTO_REGULAR.getValue());
+        styledAttrs.recycle();
 
         // Set TypeFace
         mTypeface = FontUtils.getTypeFace(context, FontUtils.getFontRes(fontNameValue));

@@ -60,6 +60,7 @@ public class CustomToolbar extends Toolbar {
         // Here the default is Roboto Bold, while the text view and tab layout default to Roboto
         // Regular.
         int fontNameValue = styledAttrs.getInt(0, CustomFontEnum.ROBOTO_BOLD.getValue());
+        styledAttrs.recycle();
 
         // Set TypeFace
         mTypeface = FontUtils.getTypeFace(context, FontUtils.getFontRes(fontNameValue));

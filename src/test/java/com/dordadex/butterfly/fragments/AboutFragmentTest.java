@@ -5,18 +5,24 @@ import static com.dordadex.butterfly.fragments.HomeFragmentTest.assertOpens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.adiaz.chiwi.kwgt.R;
 import com.dordadex.butterfly.MainActivity;
 import com.dordadex.butterfly.TestUtil;
+import com.dordadex.butterfly.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
@@ -48,5 +54,20 @@ public class AboutFragmentTest {
         assertOpens(links[0], shadowOf(activity).getNextStartedActivity());
         buttons.getChildAt(1).performClick();
         assertMailsTo(links[1], shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkThatNoAppOpensFallsBackToTheChooserOutsideAnActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName chooser = new ComponentName("android", "Chooser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        shadowOf(app).checkActivities(true);
+        Utils.openLink(app, "https://example.com");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        assertOpens("https://example.com", (Intent) started.getParcelableExtra(Intent.EXTRA_INTENT));
     }
 }

@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.adiaz.chiwi.kwgt.R;
 import com.dordadex.butterfly.MainActivity;
 import com.dordadex.butterfly.ShadowWallpaper;
 import com.dordadex.butterfly.TestUtil;
+import com.dordadex.butterfly.models.WidgetDataList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -61,10 +65,13 @@ public class KustomPagesTest {
     // ---- 1. presets, order, thumbnails and texts ----
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void eachPageListsItsPresetsWithThumbnailsAndTexts() {
         start();
         List<View> widgets = presets(page(1));
         assertEquals(2, widgets.size());
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.content_inset_quarter),
+                ((ViewGroup.MarginLayoutParams) widgets.get(0).findViewById(R.id.preview).getLayoutParams()).topMargin);
         assertPreset(widgets.get(0), "Weather", "Today's weather at a glance", "New");
         assertPreset(widgets.get(1), "Clock", "Big clock with the date", null);
 
@@ -75,6 +82,20 @@ public class KustomPagesTest {
         List<View> lockscreens = presets(page(3));
         assertEquals(1, lockscreens.size());
         assertPreset(lockscreens.get(0), "Minimal", "Time and notifications, nothing else", null);
+    }
+
+    @Test
+    public void fewerDescriptionsOrMoreLabelsThanPresetsStillListThemAll() {
+        start();
+        WidgetDataList list = new WidgetDataList(null, new String[]{"One"}, new String[]{"A", "B", "C"});
+        list.setPreviews(new ArrayList<>(Arrays.asList("x/a.kwgt.jpg", "x/b.kwgt.jpg")));
+        RecyclerView.Adapter<?> widgets = recycler(page(1)).getAdapter();
+        RecyclerView.Adapter<?> wallpapers = recycler(page(2)).getAdapter();
+        int widgetRows = widgets.getItemCount(), wallpaperRows = wallpapers.getItemCount();
+        ((KustomWidgetFragment) page(1)).mAdapter.setPreviews(list);
+        ((KustomWallpaperFragment) page(2)).mAdapter.setPreviews(list);
+        assertEquals(widgetRows + 2, widgets.getItemCount());
+        assertEquals(wallpaperRows + 2, wallpapers.getItemCount());
     }
 
     // ---- 2. Kustom app missing ----
@@ -88,9 +109,7 @@ public class KustomPagesTest {
         assertEquals(app.getString(R.string.install_kwgt), text(header, R.id.title));
 
         header.performClick();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent market = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=org.kustom.widget", market.getDataString());
 
         presets(page(1)).get(0).performClick();
@@ -180,6 +199,12 @@ public class KustomPagesTest {
 
         start();
         assertDeviceWallpaperBehind(presets(page(1)));
+
+        ShadowWallpaper.wallpaper = null;
+        start();
+        for (View card : presets(page(1))) {
+            assertNotNull(((BitmapDrawable) ((ImageView) card.findViewById(R.id.background)).getDrawable()).getBitmap());
+        }
     }
 
     // ---- 5. empty folder and broken preset ----

@@ -2,6 +2,8 @@ package com.dordadex.butterfly.activities.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -61,8 +63,11 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         if (toolbar != null) {
             // Text and icons take the inverse primary text colour on a light toolbar and the
             // normal primary text colour on a dark one. The popup theme below follows the same
-            // light/dark test.
-            int color = toolbar.getSolidColor();
+            // light/dark test. The toolbar's colour is its background colour; without a colour
+            // background it is the solid colour hint, which is transparent for a plain Toolbar.
+            Drawable background = toolbar.getBackground();
+            int color = background instanceof ColorDrawable
+                    ? ((ColorDrawable) background).getColor() : toolbar.getSolidColor();
             boolean colorIsLight = ColorUtils.isColorLight(color);
             int iconColor, primaryTextColor;
             if (!colorIsLight) {
