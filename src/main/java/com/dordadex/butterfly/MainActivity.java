@@ -22,6 +22,7 @@ import com.dordadex.butterfly.adapter.pager.MainPagerAdapter;
 import com.dordadex.butterfly.config.Config;
 import com.dordadex.butterfly.dialogs.ChangelogDialog;
 import com.dordadex.butterfly.fragments.HomeFragment;
+import com.dordadex.butterfly.helper.Constants;
 import com.dordadex.butterfly.helper.FlavorHelper;
 import com.dordadex.butterfly.helper.PagesBuilder;
 import com.dordadex.butterfly.helper.Preferences;
@@ -72,7 +73,7 @@ public class MainActivity extends BaseThemedActivity {
         setupView();
 
         if (Config.get().persistSelectedPage()) {
-            int lastSelectedPage = mPreferences.getInteger("last_selected_page", 0);
+            int lastSelectedPage = mPreferences.getInteger(Constants.PREF_LAST_SELECTED_PAGE, 0);
             // A saved index past the last page falls back to 0. For example, a saved 4 with 3
             // pages (last index 2) opens page 0.
             int lastPage = (lastSelectedPage <= (mViewPager.getAdapter().getCount() - 1)) ? lastSelectedPage : 0;
@@ -96,7 +97,7 @@ public class MainActivity extends BaseThemedActivity {
         super.onPause();
         if (Config.get().persistSelectedPage()) {
             // Saved on every pause so the selected page is restored on the next create.
-            mPreferences.saveInteger("last_selected_page", mViewPager.getCurrentItem());
+            mPreferences.saveInteger(Constants.PREF_LAST_SELECTED_PAGE, mViewPager.getCurrentItem());
         }
     }
 
@@ -122,9 +123,9 @@ public class MainActivity extends BaseThemedActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 100 is the share dialog, and a toast is shown only on RESULT_OK. Any
+            // REQUEST_CODE_SHARE is the share dialog, and a toast is shown only on RESULT_OK. Any
             // other request code goes to super.
-            case 100: // Share dialog callback
+            case Constants.REQUEST_CODE_SHARE: // Share dialog callback
                 if (resultCode == Activity.RESULT_OK) {
                     Utils.showToast(this, "Thanks for sharing our application.");
                 }

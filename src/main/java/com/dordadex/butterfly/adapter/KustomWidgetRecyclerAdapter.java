@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.adiaz.chiwi.kwgt.R;
 import com.dordadex.butterfly.extras.PaletteGeneratorTransformation;
+import com.dordadex.butterfly.helper.Constants;
 import com.dordadex.butterfly.helper.Preferences;
 import com.dordadex.butterfly.models.KustomPreview;
 import com.dordadex.butterfly.models.Widget;
@@ -163,7 +164,7 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
         mKustomInstalled = Utils.isPkgInstalled(mContext, KustomUtil.getPkgByFolder(folder));
 
         wallpaperDefault = R.drawable.wallpaper_default;
-        isWallpaperSystem = mPreferences.getBoolean("wallpaper_system_widgets", false);
+        isWallpaperSystem = mPreferences.getBoolean(Constants.PREF_WALLPAPER_SYSTEM_WIDGETS, Constants.PREF_DEFAULT_WALLPAPER_SYSTEM_WIDGETS);
 
         // wallpaperSystem has no value yet at this point, so every new adapter starts the
         // wallpaper fetch, whatever the preference says.
@@ -282,7 +283,7 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
 
             // The grid layout, which is the default, uses the quarter inset around the preview,
             // and the list layout uses the full inset.
-            if (mPreferences.getBoolean("view_grid_widgets", true)) {
+            if (mPreferences.getBoolean(Constants.PREF_VIEW_GRID_WIDGETS, Constants.PREF_DEFAULT_VIEW_GRID_WIDGETS)) {
                 params.setMargins(innerInset, innerInset, innerInset, innerInset);
                 holderView.preview.setLayoutParams(params);
             } else {

@@ -34,6 +34,7 @@ import com.dordadex.butterfly.adapter.recycler.AppsAdapter;
 import com.dordadex.butterfly.config.Config;
 import com.dordadex.butterfly.dialogs.ChangelogDialog;
 import com.dordadex.butterfly.fragments.base.BasePageFragment;
+import com.dordadex.butterfly.helper.Constants;
 import com.dordadex.butterfly.util.Utils;
 import com.dordadex.butterfly.widgets.HomeSplitButtonsLayout;
 
@@ -171,7 +172,7 @@ public class HomeFragment extends BasePageFragment implements View.OnClickListen
                 res = true;
                 break;
             case R.id.menu_changelog:
-                ChangelogDialog.show((AppCompatActivity) getActivity(), "com.dordadex.butterfly.dialog.tag.DIALOG_CHANGELOG",
+                ChangelogDialog.show((AppCompatActivity) getActivity(), Constants.TAG_DIALOG_CHANGELOG,
                         new ChangelogDialog.OnSingleButtonListener() {
                             @Override
                             public void onClick(@NonNull DialogInterface dialog) {}
@@ -194,15 +195,15 @@ public class HomeFragment extends BasePageFragment implements View.OnClickListen
             case R.id.btn_go_inswall:
                 // The first package is tried before the second. If neither is installed, the store
                 // page for the second one is opened.
-                if (Utils.isPkgInstalled(getActivity(), "com.inswall.wallpaper.pro")) {
+                if (Utils.isPkgInstalled(getActivity(), Constants.INSWALL_PRO_PACKAGE)) {
                     Utils.showToast(getActivity(), R.string.opening_inswall);
-                    startNewActivityWallpaper(getActivity(), "com.inswall.wallpaper.pro");
-                } else if (Utils.isPkgInstalled(getActivity(), "com.inswall.wallpaper")) {
+                    startNewActivityWallpaper(getActivity(), Constants.INSWALL_PRO_PACKAGE);
+                } else if (Utils.isPkgInstalled(getActivity(), Constants.INSWALL_PACKAGE)) {
                     Utils.showToast(getActivity(), R.string.opening_inswall);
-                    startNewActivityWallpaper(getActivity(), "com.inswall.wallpaper");
+                    startNewActivityWallpaper(getActivity(), Constants.INSWALL_PACKAGE);
                 } else {
                     Utils.showToast(getActivity(), R.string.inswall_not_installed);
-                    Utils.openPlayStore(getActivity(), "com.inswall.wallpaper");
+                    Utils.openPlayStore(getActivity(), Constants.INSWALL_PACKAGE);
                 }
                 break;
 

@@ -25,6 +25,7 @@ import com.dordadex.butterfly.activities.FaqActivity;
 import com.dordadex.butterfly.adapter.KustomWallpaperRecyclerAdapter;
 import com.dordadex.butterfly.dialogs.ChangelogDialog;
 import com.dordadex.butterfly.fragments.base.BaseKustomFragment;
+import com.dordadex.butterfly.helper.Constants;
 import com.dordadex.butterfly.models.WidgetDataList;
 import com.dordadex.butterfly.util.KustomUtil;
 import com.dordadex.butterfly.util.Utils;
@@ -95,7 +96,7 @@ public class KustomWallpaperFragment extends BaseKustomFragment {
                 // The cast throws ClassCastException if the host activity is not an
                 // AppCompatActivity.
                 ChangelogDialog.show((AppCompatActivity) getActivity(),
-                        "com.dordadex.butterfly.dialog.tag.DIALOG_CHANGELOG",
+                        Constants.TAG_DIALOG_CHANGELOG,
                         new ChangelogDialog.OnSingleButtonListener() {
                             @Override
                             public void onClick(@NonNull DialogInterface dialog) {
@@ -131,7 +132,7 @@ public class KustomWallpaperFragment extends BaseKustomFragment {
                         Utils.openMarket(clickedView.getContext(), pkg);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Utils.openLink(clickedView.getContext(), String.format("https://play.google.com/store/apps/details?id=%s", pkg));
+                        Utils.openLink(clickedView.getContext(), String.format(Constants.GOOGLE_PLAY_URL_X, pkg));
                     }
                 }
 

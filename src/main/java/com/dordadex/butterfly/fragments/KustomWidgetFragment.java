@@ -24,6 +24,7 @@ import com.dordadex.butterfly.activities.FaqActivity;
 import com.dordadex.butterfly.adapter.KustomWidgetRecyclerAdapter;
 import com.dordadex.butterfly.dialogs.ChangelogDialog;
 import com.dordadex.butterfly.fragments.base.BaseKustomFragment;
+import com.dordadex.butterfly.helper.Constants;
 import com.dordadex.butterfly.helper.Preferences;
 import com.dordadex.butterfly.util.DisplayUtil;
 import com.dordadex.butterfly.util.KustomUtil;
@@ -91,7 +92,7 @@ public class KustomWidgetFragment extends BaseKustomFragment {
         switcher.setLayoutParams(lp);
         // The saved state is applied before the listener is attached, so this setChecked does not
         // write the preference back or touch the adapter.
-        switcher.setChecked(mPreferences.getBoolean( "wallpaper_system_widgets", false));
+        switcher.setChecked(mPreferences.getBoolean(Constants.PREF_WALLPAPER_SYSTEM_WIDGETS, Constants.PREF_DEFAULT_WALLPAPER_SYSTEM_WIDGETS));
         switcher.setOnCheckedChangeListener(new WallpaperSwitchListener(this));
 
         MenuItem viewMode = menu.findItem(R.id.menu_view);
@@ -99,11 +100,11 @@ public class KustomWidgetFragment extends BaseKustomFragment {
 
         // The icon shows the mode a tap switches to: grid mode shows the list icon. mutate() keeps
         // the tint off other users of the same drawable.
-        viewMode.setIcon(mPreferences.getBoolean("view_grid_widgets", true)
+        viewMode.setIcon(mPreferences.getBoolean(Constants.PREF_VIEW_GRID_WIDGETS, Constants.PREF_DEFAULT_VIEW_GRID_WIDGETS)
                 ? TintUtils.createTintedDrawable(getResources().getDrawable(R.drawable.ic_action_view_list).mutate(), textColor)
                 : TintUtils.createTintedDrawable(getResources().getDrawable(R.drawable.ic_action_view_grid).mutate(), textColor));
 
-        viewMode.setTitle(mPreferences.getBoolean("view_grid_widgets", true) ? R.string.view_in_list : R.string.view_in_grid);
+        viewMode.setTitle(mPreferences.getBoolean(Constants.PREF_VIEW_GRID_WIDGETS, Constants.PREF_DEFAULT_VIEW_GRID_WIDGETS) ? R.string.view_in_list : R.string.view_in_grid);
 
     }
 
@@ -121,7 +122,7 @@ public class KustomWidgetFragment extends BaseKustomFragment {
                 isGridItemBtnView = !isGridItemBtnView;
 
                 if (isGridItemBtnView) {
-                    mPreferences.saveBoolean("view_grid_widgets", true);
+                    mPreferences.saveBoolean(Constants.PREF_VIEW_GRID_WIDGETS, true);
                     item.setIcon(TintUtils.createTintedDrawable(getResources().getDrawable(R.drawable.ic_action_view_list).mutate(), color));
                     item.setTitle(R.string.view_in_list);
 
@@ -129,7 +130,7 @@ public class KustomWidgetFragment extends BaseKustomFragment {
                     mKustomGridWidth = 2;
                     mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(mKustomGridWidth, StaggeredGridLayoutManager.VERTICAL));
                 } else {
-                    mPreferences.saveBoolean("view_grid_widgets", false);
+                    mPreferences.saveBoolean(Constants.PREF_VIEW_GRID_WIDGETS, false);
                     item.setIcon(TintUtils.createTintedDrawable(getResources().getDrawable(R.drawable.ic_action_view_grid).mutate(), color));
                     item.setTitle(R.string.view_in_grid);
 
@@ -143,7 +144,7 @@ public class KustomWidgetFragment extends BaseKustomFragment {
             case R.id.menu_changelog:
                 // This assumes the host activity is an AppCompatActivity.
                 final AppCompatActivity activity = (AppCompatActivity) getActivity();
-                ChangelogDialog.show(activity, "com.dordadex.butterfly.dialog.tag.DIALOG_CHANGELOG", new ChangelogDismissListener(this));
+                ChangelogDialog.show(activity, Constants.TAG_DIALOG_CHANGELOG, new ChangelogDismissListener(this));
                 break;
 
             case R.id.menu_faq:
@@ -168,7 +169,7 @@ public class KustomWidgetFragment extends BaseKustomFragment {
     @Override
     protected void setupRecycler() {
         // With no stored value, the grid (2 columns) is the default, matching the menu default.
-        isGridItemBtnView = mPreferences.getBoolean("view_grid_widgets", true);
+        isGridItemBtnView = mPreferences.getBoolean(Constants.PREF_VIEW_GRID_WIDGETS, Constants.PREF_DEFAULT_VIEW_GRID_WIDGETS);
 
         if (isGridItemBtnView) {
             mKustomGridWidth = 2;

@@ -2,6 +2,8 @@ package com.dordadex.butterfly.fragments;
 
 import android.widget.CompoundButton;
 
+import com.dordadex.butterfly.helper.Constants;
+
 /**
  * Switch wallpaper for widgets
  */
@@ -16,7 +18,7 @@ class WallpaperSwitchListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The choice is saved first, then the adapter is told to redraw its previews.
-        fragment.mPreferences.saveBoolean("wallpaper_system_widgets", checked);
+        fragment.mPreferences.saveBoolean(Constants.PREF_WALLPAPER_SYSTEM_WIDGETS, checked);
         fragment.mAdapter.setChangeWallpaperPreview(checked);
     }
 }

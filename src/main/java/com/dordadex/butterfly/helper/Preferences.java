@@ -37,8 +37,7 @@ public class Preferences implements SharedPreferences.OnSharedPreferenceChangeLi
 	private void initialize(Context context) {
 		mContext = context;
 		mBackupManager = new BackupManager(mContext);
-		// Mode 0 is Context.MODE_PRIVATE.
-		mPreferences = context.getSharedPreferences(mFileName, 0);
+		mPreferences = context.getSharedPreferences(mFileName, Context.MODE_PRIVATE);
 		// SharedPreferences keeps listeners weakly, so backup requests only fire while this object
 		// stays referenced.
 		mPreferences.registerOnSharedPreferenceChangeListener(this);

@@ -26,6 +26,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.adiaz.chiwi.kwgt.R;
+import com.dordadex.butterfly.BuildConfig;
+import com.dordadex.butterfly.helper.Constants;
 import com.dordadex.butterfly.helper.Preferences;
 
 import java.io.Closeable;
@@ -88,7 +90,7 @@ public abstract class Utils {
      */
     public static void openMarket(Context ctx, String packageApp) {
         try {
-            Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%s", packageApp)));
+            Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Constants.MARKET_URL_X, packageApp)));
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(myIntent);
         } catch (android.content.ActivityNotFoundException anfe) {
@@ -103,7 +105,7 @@ public abstract class Utils {
      * @param packageApp
      */
     public static void openPlayStore(Context ctx, String packageApp) {
-        openLink(ctx, String.format("https://play.google.com/store/apps/details?id=%s", packageApp));
+        openLink(ctx, String.format(Constants.GOOGLE_PLAY_URL_X, packageApp));
     }
 
 
@@ -166,7 +168,7 @@ public abstract class Utils {
 
     public static String validateLink(String linkUrl) {
         if (linkUrl.equals("com.example.chiwi.kwgt")) {
-            linkUrl = String.format("https://play.google.com/store/apps/details?id=%s", "com.example.chiwi.kwgt");
+            linkUrl = String.format(Constants.GOOGLE_PLAY_URL_X, "com.example.chiwi.kwgt");
         }
         return linkUrl;
     }
@@ -174,11 +176,11 @@ public abstract class Utils {
     public static boolean isNewVersionChangelog(Context ctx) {
         Preferences preferences = new Preferences(ctx);
         boolean bOk = false;
-        int versiounChangelog = preferences.getInteger("changelog_version", -1);
-        // This returns true once whenever the stored value differs from 2, including on first run
-        // (default -1). It then stores 2, so later calls return false.
-        if (2 != versiounChangelog) {
-            preferences.saveInteger("changelog_version", 2);
+        int versionChangelog = preferences.getInteger(Constants.PREF_CHANGELOG_VERSION, -1);
+        // This returns true once whenever the stored value differs from VERSION_CODE, including on
+        // first run (default -1). It then stores VERSION_CODE, so later calls return false.
+        if (BuildConfig.VERSION_CODE != versionChangelog) {
+            preferences.saveInteger(Constants.PREF_CHANGELOG_VERSION, BuildConfig.VERSION_CODE);
             bOk = true;
         }
 

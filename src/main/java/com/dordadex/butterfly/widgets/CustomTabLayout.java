@@ -52,9 +52,8 @@ public class CustomTabLayout extends TabLayout {
 
         // Get values from context attributes (first attribute of CustomTextView is the font name)
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // Index 0 of the CustomTextView styleable holds the font value; without it Roboto Regular
-        // is used.
-        int fontNameValue = styledAttrs.getInt(0, CustomFontEnum.ROBOTO_REGULAR.getValue());
+        // The customFont attribute holds the font value; without it Roboto Regular is used.
+        int fontNameValue = styledAttrs.getInt(R.styleable.CustomTextView_customFont, CustomFontEnum.ROBOTO_REGULAR.getValue());
         styledAttrs.recycle();
 
         // Set TypeFace

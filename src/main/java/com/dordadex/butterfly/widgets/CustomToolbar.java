@@ -59,7 +59,7 @@ public class CustomToolbar extends Toolbar {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         // Here the default is Roboto Bold, while the text view and tab layout default to Roboto
         // Regular.
-        int fontNameValue = styledAttrs.getInt(0, CustomFontEnum.ROBOTO_BOLD.getValue());
+        int fontNameValue = styledAttrs.getInt(R.styleable.CustomTextView_customFont, CustomFontEnum.ROBOTO_BOLD.getValue());
         styledAttrs.recycle();
 
         // Set TypeFace
