@@ -139,9 +139,9 @@ public class KustomWallpaperFragment extends BaseKustomFragment {
             }
 
             @Override
-            public boolean onItemClick(View clickedView, int pos, boolean isHeader, String widgetName, String folder) {
-                // Header clicks do nothing here and return true. Every other path returns false.
-                if (isHeader) return true;
+            public boolean onItemClick(View clickedView, int pos, boolean longClick, String widgetName, String folder) {
+                // Long clicks do nothing here and return true. Every other path returns false.
+                if (longClick) return true;
                 Context c = clickedView.getContext();
                 String pkg = KustomUtil.getPkgByFolder(folder);
                 if (Utils.isPkgInstalled(c, pkg)) {

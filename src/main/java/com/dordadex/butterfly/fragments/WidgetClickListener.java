@@ -37,9 +37,9 @@ class WidgetClickListener implements KustomWidgetRecyclerAdapter.OnWidgetListene
     }
 
     @Override
-    public boolean onItemClick(View v, int position, boolean isEmpty, String previewName, String folder) {
-        // Empty slots open nothing.
-        if (isEmpty) return true;
+    public boolean onItemClick(View v, int position, boolean isLongClick, String previewName, String folder) {
+        // Long clicks open nothing.
+        if (isLongClick) return true;
 
         final Context context = v.getContext();
         final String pkg = KustomUtil.getPkgByFolder(folder);
