@@ -281,32 +281,18 @@ public class KustomWallpaperRecyclerAdapter extends RecyclerView.Adapter {
 
             if (vibrant != null) {
                 color = vibrant.getRgb();
-                int titleColor = vibrant.getTitleTextColor();
-                int bodyColor = vibrant.getBodyTextColor();
             } else if (muted != null) {
                 color = muted.getRgb();
-                int titleColor = muted.getTitleTextColor();
-                int bodyColor = muted.getBodyTextColor();
             } else if (vibrantLight != null) {
                 color = vibrantLight.getRgb();
-                int titleColor = vibrantLight.getTitleTextColor();
-                int bodyColor = vibrantLight.getBodyTextColor();
             } else if (vibrantDark != null) {
                 color = vibrantDark.getRgb();
-                int titleColor = vibrantDark.getTitleTextColor();
-                int bodyColor = vibrantDark.getBodyTextColor();
             } else if (mutedLight != null) {
                 color = mutedLight.getRgb();
-                int titleColor = mutedLight.getTitleTextColor();
-                int bodyColor = mutedLight.getBodyTextColor();
             } else if (mutedDark != null) {
                 color = mutedDark.getRgb();
-                int titleColor = mutedDark.getTitleTextColor();
-                int bodyColor = mutedDark.getBodyTextColor();
             } else {
                 color = ContextCompat.getColor(mContext, R.color.colorPrimary);
-                int titleColor = ContextCompat.getColor(mContext, R.color.primary_text_selector);
-                int bodyColor = ContextCompat.getColor(mContext, R.color.secondary_text_selector);
             }
 
             colorFrame.setBackgroundColor(ColorUtils.adjustAlpha(color, 0.3f));

@@ -204,9 +204,7 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
                 position -= 1;
             }
 
-            Widget
-
-                    data = (Widget) mDataList.get(position);
+            Widget data = (Widget) mDataList.get(position);
 
             holderView.progress.setVisibility(View.VISIBLE);
 
@@ -316,13 +314,11 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int additional = 0;
-
         if (null != mDataList && mDataList.size() > 0) {
             // The header row is counted only when the Kustom app for this folder is not installed,
             // and nothing is shown while the list is empty, not even the header. For example, 5
             // widgets and no app give 6 rows, while 5 widgets with the app installed give 5.
-            return mDataList.size() + ((mKustomInstalled) ? (additional) : (additional = 1));
+            return mDataList.size() + (mKustomInstalled ? 0 : 1);
         }
 
         return 0;
@@ -510,12 +506,8 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    static class OrderedComparator implements Comparator {
+    static class OrderedComparator implements Comparator<Widget> {
         @Override
-        public int compare(Object o1, Object o2) {
-            return compare((Widget) o1, (Widget) o2);
-        }
-
         public int compare(Widget preview, Widget previewTwo) {
             // Lowercasing uses the default locale, so the ordering can differ between locales.
             return preview.getPreview().getTitle().toLowerCase().compareTo(previewTwo.getPreview().getTitle().toLowerCase());
@@ -533,45 +525,29 @@ public class KustomWidgetRecyclerAdapter extends RecyclerView.Adapter {
             Palette.Swatch mutedLight = palette.getLightMutedSwatch();
             Palette.Swatch mutedDark = palette.getDarkMutedSwatch();
 
-            int bodyColor;
-            int titleColor;
-            int textColor;
+            int color;
 
             // Swatches are tried in the order vibrant, muted, light vibrant, dark vibrant, light
             // muted, dark muted. If none exists, the theme's primary color is used.
             if (null != vibrant) {
-                bodyColor = vibrant.getRgb();
-                titleColor = vibrant.getTitleTextColor();
-                textColor = vibrant.getBodyTextColor();
+                color = vibrant.getRgb();
             } else if (null != muted) {
-                bodyColor = muted.getRgb();
-                titleColor = muted.getTitleTextColor();
-                textColor = muted.getBodyTextColor();
+                color = muted.getRgb();
             } else if (null != vibrantLight) {
-                bodyColor = vibrantLight.getRgb();
-                titleColor = vibrantLight.getTitleTextColor();
-                textColor = vibrantLight.getBodyTextColor();
+                color = vibrantLight.getRgb();
             } else if (null != vibrantDark) {
-                bodyColor = vibrantDark.getRgb();
-                titleColor = vibrantDark.getTitleTextColor();
-                textColor = vibrantDark.getBodyTextColor();
+                color = vibrantDark.getRgb();
             } else if (null != mutedLight) {
-                bodyColor = mutedLight.getRgb();
-                titleColor = mutedLight.getTitleTextColor();
-                textColor = mutedLight.getBodyTextColor();
+                color = mutedLight.getRgb();
             } else if (null != mutedDark) {
-                bodyColor = mutedDark.getRgb();
-                titleColor = mutedDark.getTitleTextColor();
-                textColor = mutedDark.getBodyTextColor();
+                color = mutedDark.getRgb();
             } else {
-                bodyColor = ContextCompat.getColor(mContext, R.color.colorPrimary);
-                titleColor = ContextCompat.getColor(mContext, R.color.primary_text_selector);
-                textColor = ContextCompat.getColor(mContext, R.color.secondary_text_selector);
+                color = ContextCompat.getColor(mContext, R.color.colorPrimary);
             }
 
             // The caption frame gets the chosen color at 30% alpha, and text colors come from the
             // theme attributes. If the palette is null, nothing is changed.
-            frameLayout.setBackgroundColor(ColorUtils.adjustAlpha(bodyColor, 0.3f));
+            frameLayout.setBackgroundColor(ColorUtils.adjustAlpha(color, 0.3f));
 
             title.setTextColor(ResolveUtils.resolveColor(mContext, R.attr.textColorPrimary));
             description.setTextColor(ResolveUtils.resolveColor(mContext, R.attr.textColorSecondary));
