@@ -30,7 +30,7 @@ public class AboutFragment extends BasePageFragment implements View.OnClickListe
         String[] names = res.getStringArray(R.array.about_names);
         String[] links = res.getStringArray(R.array.about_links);
 
-        AboutSplitButtonsLayout buttons = (AboutSplitButtonsLayout) view.findViewById(R.id.about_buttons);
+        AboutSplitButtonsLayout buttons = view.findViewById(R.id.about_buttons);
         buttons.setButtonCount(names.length);
         for (int i = 0; i < names.length; i++) {
             buttons.addButton(names[i], links[i]);

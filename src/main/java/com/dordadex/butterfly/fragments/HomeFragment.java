@@ -99,8 +99,7 @@ public class HomeFragment extends BasePageFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
 
@@ -387,7 +386,7 @@ public class HomeFragment extends BasePageFragment implements View.OnClickListen
                 // Installed apps are launched and others open their store page. In both cases the
                 // sheet collapses afterwards.
                 if(Utils.isPkgInstalled(getActivity(), data.getApplicationId())) {
-                    Utils.showToast(getActivity(), (R.string.opening_application));
+                    Utils.showToast(getActivity(), R.string.opening_application);
                     startNewActivity(getActivity(), data.getApplicationId());
                 } else {
                     Utils.openPlayStore(getActivity(), data.getApplicationId());

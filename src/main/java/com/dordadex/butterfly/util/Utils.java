@@ -75,7 +75,7 @@ public abstract class Utils {
 
         try {
             context.startActivity(myIntent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             // If no app handles the URL directly, fall back to the system chooser.
             context.startActivity(Intent.createChooser(myIntent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -93,7 +93,7 @@ public abstract class Utils {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Constants.MARKET_URL_X, packageApp)));
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(myIntent);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             Utils.openPlayStore(ctx, packageApp);
         }
     }

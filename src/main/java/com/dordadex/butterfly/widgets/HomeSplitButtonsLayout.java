@@ -66,8 +66,8 @@ public class HomeSplitButtonsLayout extends LinearLayout
             throw new IllegalStateException(mButtonCount + " buttons have already been added.");
         LinearLayout buttonLayout = (LinearLayout) LayoutInflater.from(getContext())
                 .inflate(R.layout.inflate_home_button, this, false);
-        ImageView iconView = (ImageView) buttonLayout.findViewById(R.id.icon);
-        TextView textView = (TextView) buttonLayout.findViewById(R.id.text);
+        ImageView iconView = buttonLayout.findViewById(R.id.icon);
+        TextView textView = buttonLayout.findViewById(R.id.text);
         // The icon tint and the label share the theme's primary text colour.
         final int textColor = ResolveUtils.resolveColor(getContext(), R.attr.textColorPrimary);
         // The icon is looked up by drawable name in the application package. An unknown name gives

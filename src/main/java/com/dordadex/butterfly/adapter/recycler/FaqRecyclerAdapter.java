@@ -61,8 +61,8 @@ public class FaqRecyclerAdapter extends RecyclerView.Adapter<FaqRecyclerAdapter.
 
         FaqViewHolder(View itemView, int viewType) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            description = (TextView) itemView.findViewById(R.id.description);
+            title = itemView.findViewById(R.id.title);
+            description = itemView.findViewById(R.id.description);
             if (viewType == VIEW_TYPE_QUESTION) {
                 itemView.setOnClickListener(this);
             }
