@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -20,7 +21,7 @@ public abstract class WallpaperUtils {
         executeTask(loadWallpaperAsync, new Void[0]);
     }
 
-    @RequiresApi(11)
+    @RequiresApi(Build.VERSION_CODES.HONEYCOMB)
     public static void executeTask(AsyncTask task, Object... params) {
         // The thread pool lets tasks run in parallel instead of waiting on the serial default
         // executor.

@@ -152,13 +152,13 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
                     if (isSuccess) {
                         // Filter the wallpaper; on failure try once more before giving up
                         try {
-                            Bitmap blurBitmap = BitmapFilter.changeStyle(BaseThemedActivity.this, bitmap, 1);
+                            Bitmap blurBitmap = BitmapFilter.changeStyle(BaseThemedActivity.this, bitmap, BitmapFilter.BLUR_STYLE);
                             mBitmapSuccess = BitmapFilter.createBitmapFilter(blurBitmap, getResources().getColor(R.color.colorWindowsBackground));
                         } catch (OutOfMemoryError | Exception ex) {
                             ex.printStackTrace();
 
                             try {
-                                Bitmap blurBitmap = BitmapFilter.changeStyle(BaseThemedActivity.this, bitmap, 1);
+                                Bitmap blurBitmap = BitmapFilter.changeStyle(BaseThemedActivity.this, bitmap, BitmapFilter.BLUR_STYLE);
                                 mBitmapSuccess = BitmapFilter.createBitmapFilter(blurBitmap, getResources().getColor(R.color.colorWindowsBackground));
                             } catch (OutOfMemoryError | Exception ex2) {
                                 ex2.printStackTrace();
