@@ -132,7 +132,7 @@ public class KustomWallpaperFragment extends BaseKustomFragment {
                         Utils.openMarket(clickedView.getContext(), pkg);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Utils.openLink(clickedView.getContext(), String.format(Constants.GOOGLE_PLAY_URL_X, pkg));
+                        Utils.openPlayStore(clickedView.getContext(), pkg);
                     }
                 }
 

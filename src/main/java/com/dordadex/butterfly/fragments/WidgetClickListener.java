@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.dordadex.butterfly.adapter.KustomWidgetRecyclerAdapter;
-import com.dordadex.butterfly.helper.Constants;
 import com.dordadex.butterfly.util.KustomUtil;
 import com.dordadex.butterfly.util.Utils;
 
@@ -31,7 +30,7 @@ class WidgetClickListener implements KustomWidgetRecyclerAdapter.OnWidgetListene
             } catch (Exception e) {
                 e.printStackTrace();
                 // Fall back to the Play Store web page
-                Utils.openLink(v.getContext(), String.format(Constants.GOOGLE_PLAY_URL_X, pkg));
+                Utils.openPlayStore(v.getContext(), pkg);
             }
         }
     }
